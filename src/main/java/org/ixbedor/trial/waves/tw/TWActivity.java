@@ -50,7 +50,6 @@ public class TWActivity extends Activity implements AdapterView.OnItemSelectedLi
 		spinnerCh = (Spinner) findViewById(R.id.spinnerCh);
 		spinnerCh.setAdapter(choiceArrayAdapter);
 		spinnerCh.setOnItemSelectedListener(this);
-		spinnerCh.setSelection(0);
 
 		// Creating Frequency spinner
 		freqArrayAdapter = new ArrayAdapter<String>(this,
@@ -60,6 +59,9 @@ public class TWActivity extends Activity implements AdapterView.OnItemSelectedLi
 		spinnerFreq.setAdapter(freqArrayAdapter);
 		spinnerFreq.setOnItemSelectedListener(this);
 		spinnerFreq.setSelection(0);
+		// Selected only once spinnerFreq exists: the choice handler gives it a new adapter, and a
+		// host may report a selection as soon as it is made.
+		spinnerCh.setSelection(0);
 
 		// Creating amplitude spinner
 		String[] spinnerAmpStr = { "1 Unit", "2 Units", "3 Units" };
