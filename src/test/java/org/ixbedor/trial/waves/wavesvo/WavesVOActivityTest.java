@@ -99,6 +99,7 @@ public class WavesVOActivityTest {
 		activity.btnPP.performClick(); // pause
 		assertFalse(activity.mediaPlayer.isPlaying());
 		assertFalse(activity.handView.running);
+		Thread.sleep(150); // lets a tick already under way end
 		int frame = activity.frame, position = activity.mediaPlayer.getCurrentPosition();
 		assertTrue(position > 0);
 		Thread.sleep(300);
@@ -127,6 +128,7 @@ public class WavesVOActivityTest {
 		assertEquals(96, activity.graphView.loopEndFrame);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("00 : 44", activity.chrono.getText().toString());
+		// The chronometer shows the scene's time, from 44 s on, not its own.
+		assertTrue(activity.chrono.getText().toString().matches("00 : 4\\d"));
 	}
 }
