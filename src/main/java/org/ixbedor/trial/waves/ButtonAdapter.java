@@ -14,11 +14,9 @@ import java.util.ArrayList;
  * as WaveMotionLaunchActivity set them.
  */
 public class ButtonAdapter extends BaseAdapter {
-	private Context context;
 	private ArrayList<Button> btnAL;
 
 	public ButtonAdapter(Context context, ArrayList<Button> btnAL) {
-		this.context = context;
 		this.btnAL = btnAL;
 	}
 
