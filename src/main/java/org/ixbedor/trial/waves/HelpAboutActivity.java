@@ -10,6 +10,7 @@ import android.webkit.WebView;
  * JavaScript off.
  */
 public class HelpAboutActivity extends Activity  {
+	String name;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,10 +21,11 @@ public class HelpAboutActivity extends Activity  {
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(false);
 		webSettings.setJavaScriptEnabled(false);
-		String name = "";
-		if ( WaveMotionLaunchActivity.infoMenuSelection.equals("Help")) {
+		// A recreated page shows the asset that it showed before.
+		name = savedInstanceState == null ? "" : savedInstanceState.getString("name");
+		if ( "Help".equals(WaveMotionLaunchActivity.infoMenuSelection)) {
 			name ="Help";
-		} else if ( WaveMotionLaunchActivity.infoMenuSelection.equals("About")) {
+		} else if ( "About".equals(WaveMotionLaunchActivity.infoMenuSelection)) {
 			// "About" maps to the asset Me.html, not About.html.
 			name ="Me";
 		}		
@@ -31,6 +33,12 @@ public class HelpAboutActivity extends Activity  {
 		// Cleared after loading so the next launch does not reuse this choice.
 		WaveMotionLaunchActivity.infoMenuSelection ="";
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("name", name);
 	}
 
 }

@@ -25,13 +25,13 @@ public class  InfoActivity  extends Activity implements View.OnClickListener {
 		setContentView(R.layout.htmllayout);	
 		// These buttons are never added to a layout; they exist only as JavaScript interface
 		// objects and as identities for onClick.
-		btnYTP = new Button(this);
+		btnYTP = new PageButton(this);
 		btnYTP.setOnClickListener(this);
-		btnWP = new Button(this);		
+		btnWP = new PageButton(this);		
 		btnWP.setOnClickListener(this);						
-		btnAM  = new Button(this);		
+		btnAM  = new PageButton(this);		
 		btnAM.setOnClickListener(this);
-		btnMail  = new Button(this);		
+		btnMail  = new PageButton(this);		
 		btnMail.setOnClickListener(this);
 		// Must run after the buttons exist, because addJSI hands these objects to the WebView.
 		addJSI();

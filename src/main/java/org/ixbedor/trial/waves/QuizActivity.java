@@ -97,7 +97,7 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 		 runnable = new Runnable() {
 	     	   
 	        // Runs once per press and re-posts itself every delay ms while a flag stays set and a
-	        // bound remains. ACTION_UP clears both flags to stop it.
+	        // bound remains. ACTION_UP or ACTION_CANCEL clears both flags to stop it.
 	        @Override
 	        public void run()   {
 	            if (uFlg==true && selected < NQ-1) {
@@ -122,13 +122,14 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 		
 		// In review mode, Back returns to quiz mode instead of closing.
 		if ( qrFlg == true) {
-			btn01.setEnabled(false);
-			btn02.setEnabled(true);
+			btn01.setEnabled((selected>0)? true:false);
+			btn02.setEnabled((selected<NQ-1)? true:false);
 			rg01.setVisibility(rg01.VISIBLE);
 			tv03.setVisibility(tv03.GONE);
 			qrFlg = false;	
 			btn03.setText("Review");
 			btn04.setVisibility(btn04.GONE);
+			markSelection();
 		} else {
 			finish();
 		}
@@ -150,12 +151,13 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 	        dFlg = ( v == btn01 )?  true:false;                 
 	        handler.post(runnable);
 	       
-		} else if (event.getAction() == MotionEvent.ACTION_UP) { 
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) { 
 			uFlg = false; dFlg =false;                
 			iv.setAlpha(1.0f);
 			tv01.setAlpha(1.0f);
 			tv03.setAlpha(1.0f);
-			// The image and answer state load only on release, not at each step while held.
+			// The image and answer state load only when the touch ends, not at each step while held.
 			markSelection();
 	        btn01.setEnabled((selected>0)? true:false);
 	        btn02.setEnabled((selected<NQ-1)? true:false);
@@ -184,6 +186,10 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 		}
 			
 		iv.setImageBitmap(BitmapFactory.decodeStream(ins));
+		try {
+			if (ins != null) ins.close();
+		} catch (IOException e) {
+		}
 		animate();
 		if ( qrFlg == true) {	
 			String r = responses[selected] ;

@@ -158,6 +158,10 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 			Toast.makeText(this, "Image not found\t", Toast.LENGTH_SHORT).show();
 		}
 		Bitmap bmp = BitmapFactory.decodeStream(is);
+		try {
+			if (is != null) is.close();
+		} catch (IOException e) {
+		}
 		iv.setImageBitmap(bmp);
 	}
 
@@ -187,6 +191,8 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 			}
 			setImage(pics[j]);
 			Spannable mySpannable = (Spannable) tv.getText();
+			for (ClickableSpan span : mySpannable.getSpans(i1, i2 + 1, ClickableSpan.class))
+				mySpannable.removeSpan(span);
 			ClickableSpan myClickableSpan = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
@@ -195,7 +201,7 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 							Uri.parse("market://details?id=org.ixbedor.oscillations")));
 				}
 			};
-			// Adds another span over the same "HERE" range, pointing at a different store listing.
+			// Replaces the span over "HERE" with one pointing at a different store listing.
 			mySpannable.setSpan(myClickableSpan, i1, i2 + 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tvCap.setText(Html

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import java.lang.reflect.Method;
 
 import org.ixbedor.trial.waves.tw.TWActivity;
 import org.ixbedor.trial.waves.tw.TWHTMLActivity;
@@ -21,18 +23,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 
-	/** The page's part: checks that it links the object, then taps it as the link would. */
+	/**
+	 * The page's part: checks that it links the object, then taps it as the link would, through a
+	 * method that a WebView lets script call.
+	 */
 	static Intent tap(Activity activity, String page, String name) throws Exception {
 		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
 		assertEquals("file:///android_asset/" + page, web.getLastLoadedUrl());
 		String html = QuizActivity.convertStreamToString(activity.getAssets().open(page));
 		assertTrue(html.contains(name + ".performClick()"));
-		((Button) web.getJavascriptInterface(name)).performClick();
+		Object bridge = web.getJavascriptInterface(name);
+		Method click = bridge.getClass().getMethod("performClick");
+		assertTrue(click.isAnnotationPresent(JavascriptInterface.class));
+		click.invoke(bridge);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -62,6 +71,15 @@ public class HelpPagesTest {
 		assertEquals("", WaveMotionLaunchActivity.infoMenuSelection);
 
 		start(SendEmailActivity.class, tap(info, "Help.html", "mail"));
+	}
+
+	@Test
+	public void aboutPageStaysAfterARotation() {
+		WaveMotionLaunchActivity.infoMenuSelection = "About";
+		ActivityController<HelpAboutActivity> about =
+				Robolectric.buildActivity(HelpAboutActivity.class).setup().recreate();
+		assertEquals("file:///android_asset/Me.html",
+				shadowOf((WebView) about.get().findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -17,13 +17,14 @@ import java.util.TimerTask;
  */
 public class TW extends View {
 
-	boolean running = false;
+	volatile boolean running = false;
 	int bg;
 	int[] x, y;
 	int h, w, width, spx, spy, frame, sh;
 	int chv, EF, ef, valWL, a, A, spc, xs, xe, valFreq, y0, SF, sw;
 	Paint paint, paint1, paint2, paint3, paint4;
 	private boolean pulse;
+	Timer myTimer;
 
 	public TW(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,18 +61,26 @@ public class TW extends View {
 		paint4.setColor(Color.BLACK);
 		paint4.setAntiAlias(true);
 
-		Timer myTimer = new Timer();
+		myTimer = new Timer();
 		// Runs on a timer thread. The cast requires this view to be hosted in TWActivity.
 		myTimer.schedule(new TimerTask() {
 			public void run() {
-				if (running) {
-					frame++;
-					((TWActivity) getContext()).chngSeekBarVal();
-					calc();
+				synchronized (TW.this) {
+					if (running) {
+						frame++;
+						((TWActivity) getContext()).chngSeekBarVal();
+						calc();
+					}
 				}
 			}
 
 		}, 0, 40);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		myTimer.cancel();
 	}
 
 	/**
@@ -99,7 +108,7 @@ public class TW extends View {
 		}
 	}
 
-	public void calc() {
+	public synchronized void calc() {
 
 		int k = 0;
 		for (int i = 0; i < 66; i++) {
@@ -151,7 +160,7 @@ public class TW extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas c) {
+	protected synchronized void onDraw(Canvas c) {
 		spx = xs;
 		spy = y[0];
 		// White background with the rest line of the wave

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import org.ixbedor.trial.waves.PageButton;
 import org.ixbedor.trial.waves.R;
 
 /**
@@ -22,7 +23,7 @@ public class TWHTMLActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.htmllayout);
 		// This button is never placed in the layout; it serves only as the object exposed to the
 		// page.
-		btnApp = new Button(this);
+		btnApp = new PageButton(this);
 		btnApp.setOnClickListener(this);
 		addJSI();
 	}

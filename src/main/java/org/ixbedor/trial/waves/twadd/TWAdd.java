@@ -41,7 +41,7 @@ public class TWAdd extends View {
 	 * Fills both 65-point arrays for the current frame. The phase changes by pi/32 per point, so
 	 * 64 points make one wavelength. For example, frame 10 and x 5 give an angle of -5pi/32.
 	 */
-	void calc() {
+	synchronized void calc() {
 		for (int x = 0; x < 65; x++) {
 			double ang = 0 * pi + (0.03125 * pi * x) + (-0.03125 * pi * frame);
 			double sin = Math.sin(ang);
@@ -112,7 +112,7 @@ public class TWAdd extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas c) {
+	protected synchronized void onDraw(Canvas c) {
 		drawGrid(c);
 		int py1 = yIncident[0];
 		int py2 = yReflected[0];

@@ -27,6 +27,7 @@ public class TWAddActivity extends Activity implements
 	Button btnSS;
 	TWAdd twadd01;
 	SeekBar sbFrame;
+	Timer t;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +62,7 @@ public class TWAddActivity extends Activity implements
 		
 		// The timer thread advances one frame every 40 ms while running. The seek bar must be
 		// updated on the UI thread, which is why chngSeekBarVal posts its update.
-		Timer t = new Timer();
+		t = new Timer();
 		// Schedule a task for repeated execution
 		t.schedule(new TimerTask() {
 			@Override
@@ -81,6 +82,12 @@ public class TWAddActivity extends Activity implements
 				}
 			}
 		}, 0, 40);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t.cancel();
 	}
 	
     @Override

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import org.ixbedor.trial.waves.PageButton;
 import org.ixbedor.trial.waves.R;
 import org.ixbedor.trial.waves.WaveMotionLaunchActivity;
 
@@ -25,9 +26,9 @@ public class TWAddHTMLActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.htmllayout);
 		// These buttons are never added to the layout. They are exposed to the page's JavaScript
 		// as "app" and "quiz", and onClick tells them apart by identity.
-		btnApp = new Button(this);
+		btnApp = new PageButton(this);
 		btnApp.setOnClickListener(this);
-		btnQuiz = new Button(this);
+		btnQuiz = new PageButton(this);
 		btnQuiz.setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.webView);
 		addJSI();

@@ -30,7 +30,7 @@ public class LW extends View {
     Timer timer;
     boolean done, pulse;
     int amplitude = 30;
-    boolean running;
+    volatile boolean running;
     Path topMarkPath = new Path();
     Path bottomMarkPath = new Path();
     Paint paint1;
@@ -64,23 +64,31 @@ public class LW extends View {
         paint4.setAntiAlias(true);
 
         // initialize timer
-        Timer myTimer = new Timer();
+        timer = new Timer();
         // Ticks every 40 ms on the timer thread. calc() hands the redraw to the UI thread through
         // postInvalidate().
-        myTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
-                if (running) {
-                    frame++;
-                    calc();
-                    // In pulse mode the counter goes back to 0 once it passes pulseEndFrame.
-                    // calc() has already used the larger value by then.
-                    if (pulse && frame > pulseEndFrame)
-                        frame = 0;
+                synchronized (LW.this) {
+                    if (running) {
+                        frame++;
+                        calc();
+                        // In pulse mode the counter goes back to 0 once it passes pulseEndFrame.
+                        // calc() has already used the larger value by then.
+                        if (pulse && frame > pulseEndFrame)
+                            frame = 0;
 
+                    }
                 }
             } // end run
         }, 0, 40);
     } // end Constructor
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    } // end onDetachedFromWindow
 
     // draw top mark graphic
     public Path drawTopMark(int x) {
@@ -103,7 +111,7 @@ public class LW extends View {
     }
 
     // calculating waves
-    public void calc() {
+    public synchronized void calc() {
         int j, k;
         // Phase falls by PI every 32 frames, so one cycle takes 64 frames. Example: amplitude 30,
         // frame 10, j 5 gives 60 * sin(-5*PI/32) = -28.
@@ -135,7 +143,7 @@ public class LW extends View {
     } // end onSizeChanged
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         int k;
         int x;
         canvas.drawRect(offsetX / 4, centerY - 150,

@@ -26,7 +26,7 @@ public class TW extends View {
     int delay = 25, startFrame = 128, pulseEndFrame = 256;
     int[] yCoords = new int[65];
     int[] xCoords = new int[65];
-    boolean running = false, pulse = false;
+    volatile boolean running = false, pulse = false;
     int wavelength = 1, frequency = 1;
     int amplitude = 50;
     int defaultAmplitude = 50;
@@ -48,23 +48,31 @@ public class TW extends View {
         handHeight = hand.getHeight();
         handWidth = hand.getWidth();
         // initialize timer
-        Timer myTimer = new Timer();
+        timer = new Timer();
         // Ticks every 40 ms on the timer thread. In pulse mode frame wraps to 0 before calc(), so
         // calc() never sees a value above loopEndFrame.
-        myTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
-                if (running) {
-                    frame++;
-                    if (pulse && frame > loopEndFrame)
-                        frame = 0;
-                    calc();
+                synchronized (TW.this) {
+                    if (running) {
+                        frame++;
+                        if (pulse && frame > loopEndFrame)
+                            frame = 0;
+                        calc();
+                    }
                 }
             } // end run
         }, 0, 40);
     } // end Constructor
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    } // end onDetachedFromWindow
+
     // drawing waves
-    public void calc() {
+    public synchronized void calc() {
         int i;
         // Here phase falls by PI every 64 frames, so one cycle takes 128 frames and the front
         // moves one point every 2 frames. Example: amplitude 50, frame 20, i 4 gives 100 *
@@ -106,7 +114,7 @@ public class TW extends View {
     } // end onSizeChanged
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         Paint paint1 = new Paint();
         paint1.setColor(Color.WHITE);
         // draw rectangle to specify drawing space

@@ -110,11 +110,13 @@ public class WavesVOActivity extends Activity implements View.OnClickListener,
         // counting at lastFrame.
         timer.schedule(new TimerTask() {
             public void run() {
-                if (flgAnim) {
-                    if (frame == trigFrm[idx])
-                        change(idx);
-                    if (frame < lastFrame)
-                        frame++;
+                synchronized (WavesVOActivity.this) {
+                    if (flgAnim) {
+                        if (frame == trigFrm[idx])
+                            change(idx);
+                        if (frame < lastFrame)
+                            frame++;
+                    }
                 }
             } // end run
         }, 0, 100);
@@ -426,7 +428,7 @@ public class WavesVOActivity extends Activity implements View.OnClickListener,
         tvChoice.setText(menuStr[0]);
     } // end start
 
-    void resume() {
+    synchronized void resume() {
         flgAnim = true;
         // Restores the position saved by pause() and the running flags each view had before
         // pausing.
@@ -437,7 +439,7 @@ public class WavesVOActivity extends Activity implements View.OnClickListener,
         chrono.start();
     } // end resume
 
-    void pause() {
+    synchronized void pause() {
         flgAnim = false;
         mpTime = mediaPlayer.getCurrentPosition();
         mediaPlayer.pause();
@@ -466,16 +468,22 @@ public class WavesVOActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        // Parks the counter at lastFrame, where it stops advancing. start() or a scene choice sets
-        // frame and idx again.
-        frame = lastFrame;
-        idx = 0;
+        // Before the first play, parks the counter at lastFrame, where it stops advancing. start()
+        // or a scene choice sets frame and idx again. A play that onPause paused goes on.
+        if (flgStart) {
+            frame = lastFrame;
+            idx = 0;
+        } else if (btnPP.isChecked())
+            resume();
     } // end onResume
 
     @Override
     protected void onPause() {
         super.onPause();
         mediaPlayer.pause();
+        // Keeps the scenes where the track stops.
+        if (btnPP.isChecked())
+            pause();
     } // end onPause
 
     /**

@@ -15,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TWActivityTest {
+	ActivityController<TWActivity> controller;
 	TWActivity activity;
 	TW tw;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(TWActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TWActivity.class).setup();
+		activity = controller.get();
 		tw = activity.tw;
 	}
 
@@ -95,10 +98,15 @@ public class TWActivityTest {
 	}
 
 	@Test
-	public void backOpensTheDescriptionPage() {
+	public void backOpensTheDescriptionPage() throws InterruptedException {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertEquals(TWHTMLActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// Once the screen is gone, its timer no longer moves the frames.
+		controller.pause().stop().destroy();
+		tw.running = true;
+		run(300);
+		assertEquals(0, tw.frame);
 	}
 }

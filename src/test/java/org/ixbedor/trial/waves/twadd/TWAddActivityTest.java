@@ -13,15 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TWAddActivityTest {
+	ActivityController<TWAddActivity> controller;
 	TWAddActivity activity;
 	TWAdd twadd;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(TWAddActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TWAddActivity.class).setup();
+		activity = controller.get();
 		twadd = activity.twadd01;
 	}
 
@@ -81,10 +84,15 @@ public class TWAddActivityTest {
 	}
 
 	@Test
-	public void backOpensTheDescriptionPage() {
+	public void backOpensTheDescriptionPage() throws InterruptedException {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertEquals(TWAddHTMLActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// Once the screen is gone, its timer no longer moves the frames.
+		controller.pause().stop().destroy();
+		twadd.running = true;
+		run(300);
+		assertEquals(0, twadd.frame);
 	}
 }

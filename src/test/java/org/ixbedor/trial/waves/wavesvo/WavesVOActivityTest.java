@@ -42,7 +42,8 @@ public class WavesVOActivityTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop().destroy();
+		if (!activity.isDestroyed())
+			controller.pause().stop().destroy();
 	}
 
 	/** Waits on the activity's timer until it has passed the trigger at index i. */
@@ -111,6 +112,25 @@ public class WavesVOActivityTest {
 		assertEquals(position, activity.mediaPlayer.getCurrentPosition());
 		Thread.sleep(300);
 		assertTrue(activity.frame > frame);
+
+		controller.pause().resume(); // the app goes to the background and comes back
+		assertTrue(activity.frame < activity.trigFrm[2]);
+		assertTrue(activity.mediaPlayer.isPlaying());
+		activity.btnPP.performClick(); // pause
+		activity.btnPP.performClick(); // play again
+		activity.frame = activity.trigFrm[2];
+		awaitTrigger(2);
+		assertScene(0, 1);
+		assertEquals(3, activity.idx);
+	}
+
+	@Test
+	public void closingStopsTheViewsTimers() throws InterruptedException {
+		controller.pause().stop().destroy();
+		activity.handView.running = activity.graphView.running = true;
+		Thread.sleep(300);
+		assertEquals(0, activity.handView.frame);
+		assertEquals(0, activity.graphView.frame);
 	}
 
 	@Test
