@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
+
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,16 +100,25 @@ public class TWActivityTest {
 		assertEquals(128, tw.frame, 8);
 	}
 
-	@Test
-	public void backOpensTheDescriptionPage() throws InterruptedException {
+	/**
+	 * Back closes the simulation and opens its page. Once the screen is gone, its timer no longer
+	 * moves the frames, even with the view set running.
+	 */
+	public static void backOpens(Class<?> page, ActivityController<?> controller,
+			Runnable setRunning, IntSupplier frame) throws InterruptedException {
+		Activity activity = controller.get();
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertEquals(TWHTMLActivity.class.getName(),
+		assertEquals(page.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		// Once the screen is gone, its timer no longer moves the frames.
 		controller.pause().stop().destroy();
-		tw.running = true;
+		setRunning.run();
 		run(300);
-		assertEquals(0, tw.frame);
+		assertEquals(0, frame.getAsInt());
+	}
+
+	@Test
+	public void backOpensTheDescriptionPage() throws InterruptedException {
+		backOpens(TWHTMLActivity.class, controller, () -> tw.running = true, () -> tw.frame);
 	}
 }

@@ -3,9 +3,9 @@ package org.ixbedor.trial.waves.twadd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.ixbedor.trial.waves.tw.TWActivityTest.backOpens;
 import static org.ixbedor.trial.waves.tw.TWActivityTest.run;
 import static org.ixbedor.trial.waves.tw.TWActivityTest.tap;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.ixbedor.trial.waves.R;
 import org.junit.Before;
@@ -85,14 +85,7 @@ public class TWAddActivityTest {
 
 	@Test
 	public void backOpensTheDescriptionPage() throws InterruptedException {
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
-		assertEquals(TWAddHTMLActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		// Once the screen is gone, its timer no longer moves the frames.
-		controller.pause().stop().destroy();
-		twadd.running = true;
-		run(300);
-		assertEquals(0, twadd.frame);
+		backOpens(TWAddHTMLActivity.class, controller, () -> twadd.running = true,
+				() -> twadd.frame);
 	}
 }
