@@ -96,7 +96,7 @@ public class TW extends View {
 		pulse = chv == 2 || chv == 3;
 
 		EF = 256;
-		ef = (int) (30 * valFreq * valFreq - 170 * valFreq + 300);
+		ef = 30 * valFreq * valFreq - 170 * valFreq + 300;
 		ef = 256;
 		if (pulse)
 			EF = ef;

@@ -23,14 +23,14 @@ public class TWAdd extends View {
 	int yIncident[] = new int[65];
 	int yReflected[] = new int[65];
 	int direction = 1;
-	double pi = (double) Math.PI;
+	double pi = Math.PI;
 	int inc = 1;
 	boolean done;
 	boolean running = false;
 	boolean pulse = true;
 	Paint paint = new Paint();
 
-	public TWAdd(Context context, android.util.AttributeSet attrs) {
+	public TWAdd(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStrokeWidth(1.5f);
 		paint.setAntiAlias(true);

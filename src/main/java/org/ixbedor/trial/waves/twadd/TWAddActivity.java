@@ -49,14 +49,14 @@ public class TWAddActivity extends Activity implements
 		
 		btnSS = (Button) findViewById(startButtonId);
 		
-		((Button) findViewById(inRadioId)).setOnClickListener(this);
-		((Button) findViewById(outRadioId)).setOnClickListener(this);
+		findViewById(inRadioId).setOnClickListener(this);
+		findViewById(outRadioId).setOnClickListener(this);
 		
-		((Button) findViewById(equalRadioId)).setOnClickListener(this);
-		((Button) findViewById(unequalRadioId)).setOnClickListener(this);
+		findViewById(equalRadioId).setOnClickListener(this);
+		findViewById(unequalRadioId).setOnClickListener(this);
 		
-		((Button) findViewById(pulseRadioId)).setOnClickListener(this);
-		((Button) findViewById(continuousRadioId)).setOnClickListener(this);
+		findViewById(pulseRadioId).setOnClickListener(this);
+		findViewById(continuousRadioId).setOnClickListener(this);
 		
 		sbFrame.setMax(twadd01.endFrame);
 		
