@@ -239,8 +239,7 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 		} finally {
 			is.close();
 		}
-		String text = writer.toString();
-		return text;
+		return writer.toString();
 	}
 	
 	private void animate() {
@@ -252,11 +251,10 @@ public class QuizActivity extends Activity  implements  View.OnTouchListener, Vi
 	}
 
 	public void onClick (View v) {
-		String ans;
-		if ( v == rb01 ) { ans ="A"; 	responses[selected] = ans;
-		} else if ( v == rb02 ) {	ans =	"B"; 	responses[selected] = ans;
-		} else if ( v == rb03) {  ans = "C"; 	responses[selected] = ans; 
-		} else if ( v == rb04) { ans = "D" ; 	responses[selected] = ans;	
+		if ( v == rb01 ) { responses[selected] = "A";
+		} else if ( v == rb02 ) { responses[selected] = "B";
+		} else if ( v == rb03) { responses[selected] = "C";
+		} else if ( v == rb04) { responses[selected] = "D";
 		} else if (( v == btn04 || v == tv03 )  ) {					
 			if ( qrFlg == true ) {		
 				 if ( !responses[selected].equals( answers[selected])) {

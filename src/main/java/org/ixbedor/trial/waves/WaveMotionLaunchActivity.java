@@ -150,10 +150,9 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 	 * If the asset is missing, only a toast is shown and decoding goes on with a null stream.
 	 */
 	void setImage(String str) {
-		String s = "ss/" + str;
 		InputStream is = null;
 		try {
-			is = getResources().getAssets().open(s + ".png");
+			is = getResources().getAssets().open("ss/" + str + ".png");
 		} catch (IOException e) {
 			Toast.makeText(this, "Image not found\t", Toast.LENGTH_SHORT).show();
 		}

@@ -35,9 +35,8 @@ public class TWHTMLActivity extends Activity implements View.OnClickListener {
 		ws.setBuiltInZoomControls(true);
 		ws.getAllowContentAccess();
 		ws.getAllowFileAccess();
-		int textSizeFactor = ws.getDefaultFontSize();
 		// Raises the default font by 2, for example 16 to 18.
-		ws.setDefaultFontSize(textSizeFactor+=2);
+		ws.setDefaultFontSize(ws.getDefaultFontSize() + 2);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(false);
 		webView.addJavascriptInterface(btnApp, "app");

@@ -2,7 +2,6 @@ package org.ixbedor.trial.waves.twadd;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -93,10 +92,9 @@ public class TWAddActivity extends Activity implements
     @Override
     public void onBackPressed() {
     	// Back goes to TWAddHTMLActivity, which is looked up by name in this package.
-    	Context context = this;
     	finish();
 		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.setComponent(new ComponentName(context, context.getClass()
+		i.setComponent(new ComponentName(this, getClass()
 				.getPackage().getName()+"."+"TWAddHTMLActivity"));
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 		startActivity(i);

@@ -2,7 +2,6 @@ package org.ixbedor.trial.waves.twadd;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,8 +43,7 @@ public class TWAddHTMLActivity extends Activity implements View.OnClickListener 
 		webSettings.getAllowContentAccess();
 		webSettings.getAllowFileAccess();
 		// enlarging the default font size
-		int def = webSettings.getDefaultFontSize();
-		webSettings.setDefaultFontSize(def + 2);
+		webSettings.setDefaultFontSize(webSettings.getDefaultFontSize() + 2);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(false);
 		webView.addJavascriptInterface(btnApp, "app");
@@ -54,10 +52,9 @@ public class TWAddHTMLActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void changeApp(int appNum) {
-		Context context = this;
 		finish();
 		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.setComponent(new ComponentName(context, context.getClass()
+		i.setComponent(new ComponentName(this, getClass()
 				.getPackage().getName()+"."+"TWAddActivity"));
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 		startActivity(i);
@@ -69,7 +66,6 @@ public class TWAddHTMLActivity extends Activity implements View.OnClickListener 
 			changeApp(0);
 		}
 		else if (v.equals(btnQuiz)) {
-			Context context = this;
 			// The static folder name is set before QuizActivity starts.
 			WaveMotionLaunchActivity.selAppAssetFolder = "twadd";
 			Intent i = new Intent(Intent.ACTION_MAIN);
@@ -77,7 +73,7 @@ public class TWAddHTMLActivity extends Activity implements View.OnClickListener 
 			// Drops the last package segment, so org.ixbedor.trial.waves.twadd becomes
 			// org.ixbedor.trial.waves.
 			String nm0 = nm.substring(0, nm.lastIndexOf('.'));
-			i.setComponent(new ComponentName(context, nm0+"."+"QuizActivity"));
+			i.setComponent(new ComponentName(this, nm0+"."+"QuizActivity"));
 			i.addCategory(Intent.CATEGORY_LAUNCHER);
 			startActivity(i);
 		}
