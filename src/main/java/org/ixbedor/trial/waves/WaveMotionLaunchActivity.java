@@ -34,7 +34,7 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 	GridView gridView;
 	ViewFlipper flipper;
 	TextView tv, tvCap;
-	int i1, i2;
+	int hereStart, hereLast;
 	boolean flag;
 	String[] pics = { "lw", "rc", "tws", "twrt", "dplr", "sh", "beats",
 			"pol", "em", "rt", "pg" };
@@ -84,12 +84,12 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 		String string = "This is a preview of a collection of  14 animations. Only the first 3 animations are availble in this free version. Please click HERE to know the details of the app on google play store.";
 		// Html.fromHtml collapses the double space before "14", so text after it shifts left by
 		// one; hence the minus one.
-		i1 = string.indexOf("HERE");
-		i1 = i1 - 1;
+		hereStart = string.indexOf("HERE");
+		hereStart = hereStart - 1;
 		int len = "HERE".length();
-		// i2 is the last character of "HERE", so the span end i2 + 1 is exclusive and covers four
-		// characters.
-		i2 = i1 + len - 1;
+		// hereLast is the last character of "HERE", so the span end hereLast + 1 is exclusive and
+		// covers four characters.
+		hereLast = hereStart + len - 1;
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		tv.setText(Html.fromHtml(string), TextView.BufferType.SPANNABLE);
 		Spannable mySpannable = (Spannable) tv.getText();
@@ -101,7 +101,7 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 						Uri.parse("market://details?id=org.ixbedor.waves")));
 			}
 		};
-		mySpannable.setSpan(myClickableSpan, i1, i2 + 1,
+		mySpannable.setSpan(myClickableSpan, hereStart, hereLast + 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		iv = (ImageView) findViewById(R.id.iv01);
 
@@ -190,7 +190,8 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 			}
 			setImage(pics[j]);
 			Spannable mySpannable = (Spannable) tv.getText();
-			for (ClickableSpan span : mySpannable.getSpans(i1, i2 + 1, ClickableSpan.class))
+			for (ClickableSpan span : mySpannable.getSpans(hereStart, hereLast + 1,
+					ClickableSpan.class))
 				mySpannable.removeSpan(span);
 			ClickableSpan myClickableSpan = new ClickableSpan() {
 				@Override
@@ -201,7 +202,7 @@ public class WaveMotionLaunchActivity extends Activity implements View.OnClickLi
 				}
 			};
 			// Replaces the span over "HERE" with one pointing at a different store listing.
-			mySpannable.setSpan(myClickableSpan, i1, i2 + 1,
+			mySpannable.setSpan(myClickableSpan, hereStart, hereLast + 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tvCap.setText(Html
 					.fromHtml("Screen shot of <font color = blue><big>"
