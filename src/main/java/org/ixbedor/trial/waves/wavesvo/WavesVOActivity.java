@@ -480,10 +480,11 @@ public class WavesVOActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.pause();
-        // Keeps the scenes where the track stops.
+        // Keeps the scenes where the track stops. pause() also pauses the player.
         if (btnPP.isChecked())
             pause();
+        else
+            mediaPlayer.pause();
     } // end onPause
 
     /**
